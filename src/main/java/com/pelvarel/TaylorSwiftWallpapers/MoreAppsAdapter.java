@@ -1,0 +1,90 @@
+package com.pelvarel.TaylorSwiftWallpapers;
+
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.AnimationUtils;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
+
+import java.util.List;
+
+public class MoreAppsAdapter extends BaseAdapter {
+
+  public Context context;
+
+  public List moreList;
+
+  public MoreAppsAdapter(Context c, List<String> List) {
+    this.context = c;
+    this.moreList = List;
+  }
+
+
+  @Override
+  public int getCount() {
+    return moreList.size();
+  }
+
+  @Override
+  public Object getItem(int p) {
+    return p;
+  }
+
+  @Override
+  public long getItemId(int p) {
+    return p;
+  }
+
+  @Override
+  public View getView(final int position, View convertView, ViewGroup parent) {
+    LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+    View view = inflater.inflate(R.layout.more_apps_item, null);
+
+    ImageView imageView = (ImageView) view.findViewById(R.id.moreAppsView);
+    TextView textView = (TextView) view.findViewById(R.id.textview);
+
+    // item names carry a 4-character file extension, stripped for display
+    String st = moreList.get(position).toString();
+    String str = st.replace(st.substring(st.length() - 4), "");
+    textView.setText(str);
+    try {
+      try {
+        Glide.with(context).asBitmap().load(Uri.parse("file:///android_asset/promoteicons/" + moreList.get(position))).into(imageView);
+      } catch (Exception e) {
+      }
+    } catch (Exception e) {
+      e.printStackTrace();
+    }
+
+    imageView.startAnimation(AnimationUtils.loadAnimation(context, R.anim.rotate));
+
+
+    imageView.setOnClickListener(new View.OnClickListener() {
+      @Override
+      public void onClick(View v) {
+
+        String st = moreList.get(position).toString();
+        String str = st.replace(st.substring(st.length() - 4), "");
+        Uri uri = Uri.parse("market://details?id=com." + context.getString(R.string.packagename) + "." + str);
+        Intent myAppLinkToMarket = new Intent(Intent.ACTION_VIEW, uri);
+        try {
+          context.startActivity(myAppLinkToMarket);
+        } catch (ActivityNotFoundException e) {
+          context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + str)));
+        }
+
+      }
+    });
+    return view;
+  }
+
+
+}
