@@ -294,6 +294,10 @@ public class MainActivity extends AppCompatActivity {
   }
 
   private void loadAds() {
+    if (SplashActivity.mInterstitialAd != null) {
+      SplashActivity.mInterstitialAd.setFullScreenContentCallback(new MainActivityClosure4(this));
+      SplashActivity.mInterstitialAd.show(this);
+    }
   }
 
   private void setwallpaper() {

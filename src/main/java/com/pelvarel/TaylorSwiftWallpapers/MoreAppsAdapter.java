@@ -78,7 +78,7 @@ public class MoreAppsAdapter extends BaseAdapter {
         try {
           context.startActivity(myAppLinkToMarket);
         } catch (ActivityNotFoundException e) {
-          context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + str)));
+          context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + uri.getQueryParameter("id"))));
         }
 
       }

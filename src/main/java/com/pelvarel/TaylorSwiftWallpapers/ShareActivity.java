@@ -148,6 +148,10 @@ public class ShareActivity extends Activity {
 
 
   private void loadAds() {
+    if (SplashActivity.mInterstitialAd != null) {
+      SplashActivity.mInterstitialAd.setFullScreenContentCallback(new ShareActivityClosure7(this));
+      SplashActivity.mInterstitialAd.show(this);
+    }
   }
 
   public void ShareBitmap() {
