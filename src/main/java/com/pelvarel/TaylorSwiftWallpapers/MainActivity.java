@@ -168,6 +168,7 @@ public class MainActivity extends AppCompatActivity {
     public Bitmap bitmap2;
     public File file;
     public String child;
+    public boolean saved;
 
     @Override
     protected void onPreExecute() {
@@ -204,17 +205,18 @@ public class MainActivity extends AppCompatActivity {
           newImageUri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, cv);
           imageOutStream = resolver.openOutputStream(Objects.requireNonNull(newImageUri));
 
-          bitmap2.compress(Bitmap.CompressFormat.JPEG, 100, imageOutStream);
+          saved = bitmap2.compress(Bitmap.CompressFormat.JPEG, 100, imageOutStream);
           Objects.requireNonNull(imageOutStream);
           imageOutStream.close();
         } else {
           FileOutputStream fout = new FileOutputStream(file);
-          bitmap2.compress(Bitmap.CompressFormat.JPEG, 100, fout);
+          saved = bitmap2.compress(Bitmap.CompressFormat.JPEG, 100, fout);
           fout.flush();
           fout.close();
         }
       } catch (Exception e) {
         e.printStackTrace();
+        saved = false;
       }
       MediaScannerConnection.scanFile(MainActivity.this.getApplicationContext(), new String[]{file.getAbsolutePath()}, null, new MediaScannerConnection.OnScanCompletedListener() {
         @Override
@@ -228,6 +230,10 @@ public class MainActivity extends AppCompatActivity {
 
     @Override
     protected void onPostExecute(Void result) {
+      if (!saved) {
+        Toast.makeText(MainActivity.this, "Image not saved", Toast.LENGTH_SHORT).show();
+        return;
+      }
       Toast.makeText(MainActivity.this, "Image Save Successfully to Share", Toast.LENGTH_SHORT).show();
       Intent intent = new Intent(MainActivity.this, ShareActivity.class);
       Uri myUri;
@@ -290,6 +296,7 @@ public class MainActivity extends AppCompatActivity {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
+      container.removeView((View) object);
     }
   }
 

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.WallpaperManager;
+import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
@@ -31,6 +32,8 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.io.OutputStream;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
@@ -47,11 +50,22 @@ public class MainActivityTest {
     return BitmapFactory.decodeStream(app.getAssets().open("Designs/TaylorSwift/images/" + (page + 1) + ".jpg"));
   }
 
+  private void save(MainActivity main) {
+    PausedExecutorService executor = new PausedExecutorService();
+    ShadowPausedAsyncTask.overrideExecutor(executor);
+    main.findViewById(R.id.save).performClick();
+    executor.runAll();
+    shadowOf(Looper.getMainLooper()).idle();
+  }
+
   @Test
   public void browseOpensAtThePositionExtraOverEveryImage() {
     ViewPager pager = open(1).findViewById(R.id.pager);
     assertEquals(3, pager.getAdapter().getCount());
     assertEquals(1, pager.getCurrentItem());
+    pager.setCurrentItem(2, false);
+    pager.setCurrentItem(0, false);
+    assertEquals(2, pager.getChildCount());
   }
 
   @Test
@@ -66,12 +80,8 @@ public class MainActivityTest {
 
   @Test
   public void saveStoresTheCurrentPageAndOpensShare() throws Exception {
-    PausedExecutorService executor = new PausedExecutorService();
-    ShadowPausedAsyncTask.overrideExecutor(executor);
     MainActivity main = open(1);
-    main.findViewById(R.id.save).performClick();
-    executor.runAll();
-    shadowOf(Looper.getMainLooper()).idle();
+    save(main);
 
     ContentValues saved = shadowOf(app.getContentResolver()).getInsertStatements().get(0).getContentValues();
     assertTrue(saved.getAsString(MediaStore.MediaColumns.DISPLAY_NAME).matches("\\d+\\.jpg"));
@@ -86,6 +96,21 @@ public class MainActivityTest {
     assertEquals(asset(1).getPixel(5, 5), jpeg.getPixel(5, 5));
     ShareActivity share = Robolectric.buildActivity(ShareActivity.class, next).setup().get();
     assertNotNull(((ImageView) share.findViewById(R.id.pager)).getDrawable());
+  }
+
+  @Test
+  public void saveThatCannotWriteShowsNoSuccessAndOpensNoShare() {
+    MainActivity main = open(1);
+    shadowOf(app.getContentResolver()).registerOutputStream(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1), new OutputStream() {
+      @Override
+      public void write(int b) throws IOException {
+        throw new IOException("No space left on device");
+      }
+    });
+    save(main);
+
+    assertEquals("Image not saved", ShadowToast.getTextOfLatestToast());
+    assertNull(shadowOf(main).getNextStartedActivity());
   }
 
   @Test
