@@ -302,7 +302,7 @@ public class MainActivity extends AppCompatActivity {
 
   private void loadAds() {
     if (SplashActivity.mInterstitialAd != null) {
-      SplashActivity.mInterstitialAd.setFullScreenContentCallback(new MainActivityClosure4(this));
+      SplashActivity.mInterstitialAd.setFullScreenContentCallback(new MainActivityAdCallback(this));
       SplashActivity.mInterstitialAd.show(this);
     }
   }

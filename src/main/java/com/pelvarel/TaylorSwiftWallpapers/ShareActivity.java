@@ -149,7 +149,7 @@ public class ShareActivity extends Activity {
 
   private void loadAds() {
     if (SplashActivity.mInterstitialAd != null) {
-      SplashActivity.mInterstitialAd.setFullScreenContentCallback(new ShareActivityClosure7(this));
+      SplashActivity.mInterstitialAd.setFullScreenContentCallback(new ShareActivityAdCallback(this));
       SplashActivity.mInterstitialAd.show(this);
     }
   }

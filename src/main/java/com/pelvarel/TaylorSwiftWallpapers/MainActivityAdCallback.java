@@ -3,27 +3,28 @@ package com.pelvarel.TaylorSwiftWallpapers;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
-class ShareActivityClosure7 extends FullScreenContentCallback {
+class MainActivityAdCallback extends FullScreenContentCallback {
 
-    final ShareActivity activity;
+    final MainActivity activity;
 
-    ShareActivityClosure7(ShareActivity activity) {
+    MainActivityAdCallback(MainActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onAdShowedFullScreenContent() {
 
-        SplashActivity.mInterstitialAd = null;
+        SplashActivity.mInterstitialAd=null;
     }
 
     @Override
     public void onAdDismissedFullScreenContent() {
 
-        SplashActivity.adCount = SplashActivity.adCount + 1;
+        SplashActivity.adCount=SplashActivity.adCount+1;
         SplashActivity.mCountDownTimer.start();
 
         System.out.println("qqqqqqqqqqqqq    timer start...");
+
     }
 
     @Override

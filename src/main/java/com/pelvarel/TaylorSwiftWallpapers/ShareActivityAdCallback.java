@@ -3,28 +3,27 @@ package com.pelvarel.TaylorSwiftWallpapers;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
-class MainActivityClosure4 extends FullScreenContentCallback {
+class ShareActivityAdCallback extends FullScreenContentCallback {
 
-    final MainActivity activity;
+    final ShareActivity activity;
 
-    MainActivityClosure4(MainActivity activity) {
+    ShareActivityAdCallback(ShareActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onAdShowedFullScreenContent() {
 
-        SplashActivity.mInterstitialAd=null;
+        SplashActivity.mInterstitialAd = null;
     }
 
     @Override
     public void onAdDismissedFullScreenContent() {
 
-        SplashActivity.adCount=SplashActivity.adCount+1;
+        SplashActivity.adCount = SplashActivity.adCount + 1;
         SplashActivity.mCountDownTimer.start();
 
         System.out.println("qqqqqqqqqqqqq    timer start...");
-
     }
 
     @Override
