@@ -165,7 +165,7 @@ public class MainActivity extends AppCompatActivity {
 
 
   class SaveAndShare extends AsyncTask<Void, Void, Void> {
-    public Bitmap bitmap2;
+    public Bitmap bitmap;
     public File file;
     public String child;
     public boolean saved;
@@ -177,7 +177,7 @@ public class MainActivity extends AppCompatActivity {
 
     @Override
     protected Void doInBackground(Void... unused) {
-      bitmap2 = getBitmapFromAsset(MainActivity.this, images_assets.get(position));
+      bitmap = getBitmapFromAsset(MainActivity.this, images_assets.get(position));
       String p = Environment.getExternalStorageDirectory() + File.separator + getString(R.string.app_name) + File.separator + "default";
       if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
         imageDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).toString() + File.separator + "images");
@@ -205,12 +205,12 @@ public class MainActivity extends AppCompatActivity {
           newImageUri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, cv);
           imageOutStream = resolver.openOutputStream(Objects.requireNonNull(newImageUri));
 
-          saved = bitmap2.compress(Bitmap.CompressFormat.JPEG, 100, imageOutStream);
+          saved = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, imageOutStream);
           Objects.requireNonNull(imageOutStream);
           imageOutStream.close();
         } else {
           FileOutputStream fout = new FileOutputStream(file);
-          saved = bitmap2.compress(Bitmap.CompressFormat.JPEG, 100, fout);
+          saved = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fout);
           fout.flush();
           fout.close();
         }
@@ -327,11 +327,11 @@ public class MainActivity extends AppCompatActivity {
     ArrayList<String> pathList = new ArrayList<String>();
     try {
       String[] list = getAssets().list(targetPath);
-      for (String list1 : list) {
-        pathList.add(targetPath + File.separator + list1);
-        System.out.println("pathList item   2222    " + targetPath + File.separator + list1);
+      for (String fileName : list) {
+        pathList.add(targetPath + File.separator + fileName);
+        System.out.println("pathList item   2222    " + targetPath + File.separator + fileName);
 
-        Log.e("pathList item", targetPath + File.separator + list1);
+        Log.e("pathList item", targetPath + File.separator + fileName);
 
       }
     } catch (IOException e) {

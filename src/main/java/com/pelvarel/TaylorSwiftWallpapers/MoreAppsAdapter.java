@@ -22,9 +22,9 @@ public class MoreAppsAdapter extends BaseAdapter {
 
   public List moreList;
 
-  public MoreAppsAdapter(Context c, List<String> List) {
+  public MoreAppsAdapter(Context c, List<String> list) {
     this.context = c;
-    this.moreList = List;
+    this.moreList = list;
   }
 
 
@@ -52,9 +52,9 @@ public class MoreAppsAdapter extends BaseAdapter {
     TextView textView = (TextView) view.findViewById(R.id.textview);
 
     // item names carry a 4-character file extension, stripped for display
-    String st = moreList.get(position).toString();
-    String str = st.replace(st.substring(st.length() - 4), "");
-    textView.setText(str);
+    String fileName = moreList.get(position).toString();
+    String name = fileName.replace(fileName.substring(fileName.length() - 4), "");
+    textView.setText(name);
     try {
       try {
         Glide.with(context).asBitmap().load(Uri.parse("file:///android_asset/promoteicons/" + moreList.get(position))).into(imageView);
@@ -71,9 +71,9 @@ public class MoreAppsAdapter extends BaseAdapter {
       @Override
       public void onClick(View v) {
 
-        String st = moreList.get(position).toString();
-        String str = st.replace(st.substring(st.length() - 4), "");
-        Uri uri = Uri.parse("market://details?id=com." + context.getString(R.string.packagename) + "." + str);
+        String fileName = moreList.get(position).toString();
+        String name = fileName.replace(fileName.substring(fileName.length() - 4), "");
+        Uri uri = Uri.parse("market://details?id=com." + context.getString(R.string.packagename) + "." + name);
         Intent myAppLinkToMarket = new Intent(Intent.ACTION_VIEW, uri);
         try {
           context.startActivity(myAppLinkToMarket);

@@ -25,7 +25,7 @@ import java.util.List;
 
 public class ShareActivity extends Activity {
   LinearLayout bottom;
-  ImageView viewpager;
+  ImageView imageView;
   int click;
   Uri mainimageuri;
   private Bitmap photoshare;
@@ -49,13 +49,13 @@ public class ShareActivity extends Activity {
 
     bottom = findViewById(R.id.booooooootom);
     mainimageuri = Uri.parse(getIntent().getStringExtra("uripath"));
-    viewpager = findViewById(R.id.pager);
+    imageView = findViewById(R.id.pager);
     try {
       photoshare = MediaStore.Images.Media.getBitmap(this.getContentResolver(), mainimageuri);
     } catch (IOException e) {
       e.printStackTrace();
     }
-    viewpager.setImageBitmap(photoshare);
+    imageView.setImageBitmap(photoshare);
 
     LinearLayout twitter = findViewById(R.id.twitter_layout);
     LinearLayout instagram = findViewById(R.id.instagram_layout);
