@@ -89,7 +89,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     String p = Environment.getExternalStorageDirectory() + File.separator + getString(R.string.app_name) + File.separator + "default";
-    imageDir = new File(p.toString());
+    imageDir = new File(p);
     if (!imageDir.exists()) {
       imageDir.mkdirs();
     }
@@ -185,12 +185,12 @@ public class MainActivity extends AppCompatActivity {
           imageDir.mkdirs();
         }
       } else {
-        imageDir = new File(p.toString());
+        imageDir = new File(p);
         if (!imageDir.exists()) {
           imageDir.mkdirs();
         }
       }
-      String fileName = String.valueOf(System.currentTimeMillis()) + ".jpg";
+      String fileName = System.currentTimeMillis() + ".jpg";
       file = new File(p, fileName);
       try {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
@@ -198,7 +198,7 @@ public class MainActivity extends AppCompatActivity {
           OutputStream imageOutStream;
           ContentResolver resolver = getContentResolver();
           ContentValues cv = new ContentValues();
-          cv.put(MediaStore.MediaColumns.DISPLAY_NAME, String.valueOf(fileName));
+          cv.put(MediaStore.MediaColumns.DISPLAY_NAME, fileName);
           cv.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg");
           cv.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_PICTURES + File.separator + "images");
           Log.d("NewFIlePath", Environment.DIRECTORY_PICTURES + File.separator + "images");
@@ -239,7 +239,7 @@ public class MainActivity extends AppCompatActivity {
       Uri myUri;
       if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
         myUri = newImageUri;
-      } else if (Build.VERSION.SDK_INT > 22) {
+      } else if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
         Context context = getApplicationContext();
         myUri = FileProvider.getUriForFile(Objects.requireNonNull(context), getPackageName() + ".provider", file);
       } else {
@@ -290,7 +290,7 @@ public class MainActivity extends AppCompatActivity {
       } catch (Exception e) {
 
       }
-      ((ViewPager) container).addView(itemView);
+      container.addView(itemView);
       return itemView;
     }
 
@@ -312,7 +312,7 @@ public class MainActivity extends AppCompatActivity {
     InputStream ims;
 
     try {
-      ims = getAssets().open("" + images_assets.get(position));
+      ims = getAssets().open(images_assets.get(position));
       myWallpaperManager.setBitmap(BitmapFactory.decodeStream(ims));
 
     } catch (IOException e) {

@@ -48,20 +48,16 @@ public class MoreAppsAdapter extends BaseAdapter {
     LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     View view = inflater.inflate(R.layout.more_apps_item, null);
 
-    ImageView imageView = (ImageView) view.findViewById(R.id.moreAppsView);
-    TextView textView = (TextView) view.findViewById(R.id.textview);
+    ImageView imageView = view.findViewById(R.id.moreAppsView);
+    TextView textView = view.findViewById(R.id.textview);
 
     // item names carry a 4-character file extension, stripped for display
     String fileName = moreList.get(position).toString();
     String name = fileName.replace(fileName.substring(fileName.length() - 4), "");
     textView.setText(name);
     try {
-      try {
-        Glide.with(context).asBitmap().load(Uri.parse("file:///android_asset/promoteicons/" + moreList.get(position))).into(imageView);
-      } catch (Exception e) {
-      }
+      Glide.with(context).asBitmap().load(Uri.parse("file:///android_asset/promoteicons/" + moreList.get(position))).into(imageView);
     } catch (Exception e) {
-      e.printStackTrace();
     }
 
     imageView.startAnimation(AnimationUtils.loadAnimation(context, R.anim.rotate));

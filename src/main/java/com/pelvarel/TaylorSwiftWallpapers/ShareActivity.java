@@ -219,8 +219,7 @@ public class ShareActivity extends Activity {
           }
 
           if (mainimageuri != null) {
-            final Uri attached_uri = mainimageuri;
-            intent.putExtra(Intent.EXTRA_STREAM, attached_uri);
+            intent.putExtra(Intent.EXTRA_STREAM, mainimageuri);
           }
           startActivity(Intent.createChooser(intent, "Sending email..."));
         } catch (Throwable t) {
